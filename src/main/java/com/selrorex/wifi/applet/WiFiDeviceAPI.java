@@ -118,7 +118,7 @@ public class WiFiDeviceAPI extends JApplet {
 		String protocol = getCodeBase().getProtocol();
 		String authority = getCodeBase().getHost();
 		try {
-			URL url = new URL(protocol, authority, "/");
+			URL url = new URL(protocol, authority, getCodeBase().getPort(), "/");
 			return url.toString();
 		} catch (MalformedURLException e) {
 			LOGGER.log(Level.SEVERE, e.toString());

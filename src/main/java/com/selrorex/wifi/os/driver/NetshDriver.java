@@ -59,12 +59,12 @@ public final class NetshDriver extends WifiDriver {
         if (profileName.startsWith("B7")) {
             profileName = "TEMP_" + profileName;
         }
+        ap.setProfile(profileName);
         // Add Profile
         List<String> pofiles = listProfiles();
         if (pofiles.contains(profileName)) {
             LOGGER.info("Profile " + profileName + " has existed, it skips to add.");
         } else {
-            ap.setProfile(profileName);
             LOGGER.info("Add Profile : " + profileName);
             String profile = WindowsProfileWriter.createProfile(ap, password);
             List<String> commands = buildArgs("add", "profile", "filename=", quote(profile));
