@@ -219,11 +219,15 @@ public class WiFiDeviceAPIIT {
 	}
 
 	private static String profile(String name) throws Exception {
-		return new String(Files.readAllBytes(WLAN.resolve("profiles").resolve(name)), StandardCharsets.UTF_8);
+		return read("profiles/" + name);
 	}
 
 	private static String current() throws Exception {
-		return profile("../current").trim();
+		return read("current").trim();
+	}
+
+	private static String read(String file) throws Exception {
+		return new String(Files.readAllBytes(WLAN.resolve(file)), StandardCharsets.UTF_8);
 	}
 
 	// a loopback port where nothing listens
