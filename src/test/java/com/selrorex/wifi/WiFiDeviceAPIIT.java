@@ -94,9 +94,11 @@ public class WiFiDeviceAPIIT {
 
 	@Test
 	public void connectDeviceJoinsTheRobotAgainAndAgain() throws Exception {
+		int written = temporaryProfiles();
 		AppletHost host = start(robot.url());
 		assertEquals(DONE, callback(host, "connectDevice " + ID));
 		assertEquals(DONE, callback(host, "connectDevice " + ID));
+		assertEquals(written, temporaryProfiles());
 		assertEquals("TEMP_" + B7, current());
 		String profile = profile("TEMP_" + B7);
 		assertTrue(profile.contains("<name><![CDATA[" + B7 + "]]></name>"));
@@ -130,8 +132,11 @@ public class WiFiDeviceAPIIT {
 	@Test
 	public void connectDefaultRejoinsTheRobotWhenThePageHostIsSilent() throws Exception {
 		onHome();
-		assertEquals(DONE, callback(start(silentUrl()), "connectDefault " + B7 + " " + KEY));
+		AppletHost host = start(silentUrl());
+		assertEquals(DONE, callback(host, "connectDefault " + B7 + " " + KEY));
 		assertEquals("TEMP_" + B7, current());
+		networks("Home;WPA2-Personal;CCMP;80;secret");
+		assertEquals("javascript:done({\"error\":300})", callback(host, "connectDefault " + B7 + " " + KEY));
 	}
 
 	@Test
@@ -228,6 +233,11 @@ public class WiFiDeviceAPIIT {
 
 	private static String read(String file) throws Exception {
 		return new String(Files.readAllBytes(WLAN.resolve(file)), StandardCharsets.UTF_8);
+	}
+
+	// the profile files, with the robot's key, written for netsh in the temporary folder
+	private static int temporaryProfiles() {
+		return new File(System.getProperty("java.io.tmpdir")).list((dir, name) -> name.startsWith("TEMP_" + B7)).length;
 	}
 
 	// a loopback port where nothing listens

@@ -32,10 +32,15 @@ final class ConnectDefaultThread extends Thread {
 			// ERROR OCCURRED, SET THE FLAG TO FALSE
 			action.api.connectedToDefault = false;
 			// NOT PING SUCCESSFUL, RECONNECT BR7
-			final MainAP deviceAp = action.api.findAp(action.ssid);
-			action.api.wifiManager.disconnect();
-			action.api.wifiManager.connect(deviceAp, action.password);
-			action.api.showPage(action.api.callback.trigger(), "");
+			try {
+				final MainAP deviceAp = action.api.findAp(action.ssid);
+				action.api.wifiManager.disconnect();
+				action.api.wifiManager.connect(deviceAp, action.password);
+				action.api.showPage(action.api.callback.trigger(), "");
+			} catch (ApiException e1) {
+				LOGGER.log(Level.SEVERE, "Failed to reconnect BR7.{0}", e1.getMessage());
+				action.api.showPage(action.api.callback.trigger(), e1.getErrorJson());
+			}
 		} catch (NoSuchNetworkException e) {
 			LOGGER.log(Level.SEVERE, "Failed to connect defaultAP.{0}", e.getMessage());
 			action.api.connectedToDefault = false;

@@ -8,6 +8,7 @@ import com.selrorex.wifi.util.TextUtil;
 import com.selrorex.wifi.value.DeviceAP;
 import com.selrorex.wifi.value.MainAP;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +69,11 @@ public final class NetshDriver extends WifiDriver {
             LOGGER.info("Add Profile : " + profileName);
             String profile = WindowsProfileWriter.createProfile(ap, password);
             List<String> commands = buildArgs("add", "profile", "filename=", quote(profile));
-            runCommand(commands);
+            try {
+                runCommand(commands);
+            } finally {
+                new File(profile).delete();
+            }
         }
         // Connect to the access point
         LOGGER.info("connect : " + ap.getProfile());
