@@ -27,7 +27,7 @@ public final class AirportDriver extends WifiDriver {
     private static final String REGEX_HARDWARE_PORT = "\\nDevice: (.*)\\n";
     private static final String REGEX_CURRENT_NETWORK = "Current Wi-Fi Network: (.*)\\n";
     private static final String REGEX_SIGNAL = "\\s(-\\d+)\\s";
-    private static final String REGEX_SSID_AUTH = "(.+)(\\()(.+)(\\))";
+    private static final String REGEX_AUTH_ENCRYPT = "(.+)(\\()(.+)(\\))";
 
     @Override
     public final Set<MainAP> scan() {
@@ -40,12 +40,12 @@ public final class AirportDriver extends WifiDriver {
         if (!TextUtil.isBlank(OUTPUT)) {
             OUTPUT = OUTPUT.substring(OUTPUT.indexOf("\n") + 1);
             String[] NETWORKS = OUTPUT.split("\n");
-            String bssid, ssid, auth;
+            String ssid, auth, encrypt;
             for (String p : NETWORKS) {
                 p = p.trim();
-                bssid = p.replaceAll("\\s" + RegexPattern.MAC_ADDRESS_IEEE802.getPattern() + ".+", "");
-                auth = ssid = p.replaceAll("(.+)(\\s.+)", "$2").trim();
-                auth = auth.replaceAll(REGEX_SSID_AUTH, "$3");
+                ssid = p.replaceAll("\\s" + RegexPattern.MAC_ADDRESS_IEEE802.getPattern() + ".+", "");
+                encrypt = auth = p.replaceAll("(.+)(\\s.+)", "$2").trim();
+                encrypt = encrypt.replaceAll(REGEX_AUTH_ENCRYPT, "$3");
                 String signal = "";
                 Pattern pattern = Pattern.compile(REGEX_SIGNAL);
                 Matcher m = pattern.matcher(p);
@@ -53,8 +53,8 @@ public final class AirportDriver extends WifiDriver {
                     signal = m.group(1);
                 }
                 if (TextUtil.isNotBlank(signal)) {
-                    Integer calc = 2 * (100 + parseSignal(signal));
-                    network.add(new MainAP(bssid, calc > 100 ? 100 : calc, ssid, auth));
+                    Integer quality = 2 * (100 + parseSignal(signal));
+                    network.add(new MainAP(ssid, quality > 100 ? 100 : quality, auth, encrypt));
                 }
             }
         }
