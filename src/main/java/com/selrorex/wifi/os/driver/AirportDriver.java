@@ -34,14 +34,14 @@ public final class AirportDriver extends WifiDriver {
         List<String> command = Arrays.asList(
                 CMD_AIRPORT,
                 AIRPORT_SCAN);
-        String OUTPUT = runCommand(command);
+        String output = runCommand(command);
 
         Set<MainAP> network = new HashSet<>();
-        if (!TextUtil.isBlank(OUTPUT)) {
-            OUTPUT = OUTPUT.substring(OUTPUT.indexOf("\n") + 1);
-            String[] NETWORKS = OUTPUT.split("\n");
+        if (!TextUtil.isBlank(output)) {
+            output = output.substring(output.indexOf("\n") + 1);
+            String[] lines = output.split("\n");
             String ssid, auth, encrypt;
-            for (String p : NETWORKS) {
+            for (String p : lines) {
                 p = p.trim();
                 ssid = p.replaceAll("\\s" + RegexPattern.MAC_ADDRESS_IEEE802.getPattern() + ".+", "");
                 encrypt = auth = p.replaceAll("(.+)(\\s.+)", "$2").trim();
@@ -89,10 +89,10 @@ public final class AirportDriver extends WifiDriver {
     @Override
     protected final List<String> listInterfaces() {
         List<String> command = Arrays.asList(CMD_NETWORKSETUP, NETWORKSETUP_LIST_ALL_HARDWARE_PORTS);
-        String OUTPUT = runCommand(command);
+        String output = runCommand(command);
 
         List<String> list = new ArrayList<>();
-        for (String c : OUTPUT.split("\\n\\n")) {
+        for (String c : output.split("\\n\\n")) {
             if (c.contains("Device") && c.contains("Wi-Fi")) {
                 list.add(extractGroup(c, REGEX_HARDWARE_PORT, 1));
             }
@@ -104,8 +104,8 @@ public final class AirportDriver extends WifiDriver {
     protected final String queryCurrentNetwork() {
         List<String> command = Arrays.asList(CMD_NETWORKSETUP, NETWORKSETUP_GET_AIRPORT_NETWORK, getInterfaceName());
 
-        String OUTPUT = runCommand(command);
-        String currentSSID = extractGroup(OUTPUT, REGEX_CURRENT_NETWORK, 1);
+        String output = runCommand(command);
+        String currentSSID = extractGroup(output, REGEX_CURRENT_NETWORK, 1);
         return DeviceAP.contains(currentSSID) ? "" : currentSSID;
     }
 }

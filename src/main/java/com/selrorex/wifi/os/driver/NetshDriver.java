@@ -34,10 +34,10 @@ public final class NetshDriver extends WifiDriver {
     @Override
     public final Set<MainAP> scan() {
         List<String> commands = buildArgs("show", "networks", "interface=*", "mode=bssid");
-        final String OUTPUT = runCommand(commands);
+        final String output = runCommand(commands);
 
         Set<MainAP> result = new HashSet<>();
-        for (String c : OUTPUT.split("\\n\\n")) {
+        for (String c : output.split("\\n\\n")) {
             if (c.contains("SSID")) {
                 String ssidStr = extractGroup(c, "(SSID \\d* : )(.*)(\\n)", 2);
                 if (!TextUtil.isBlank(ssidStr)) {
@@ -111,15 +111,15 @@ public final class NetshDriver extends WifiDriver {
     @Override
     protected final List<String> listInterfaces() {
         List<String> commands = buildArgs("show", "interfaces");
-        String OUTPUT = runCommand(commands);
+        String output = runCommand(commands);
 
-        if (OUTPUT != null && OUTPUT.contains("wlansvc")) {
+        if (output != null && output.contains("wlansvc")) {
             //The Distribution Service(wlansvc) of WIFI is not turned on.
             throw new NoWlanInterfaceException();
         }
 
         List<String> list = new ArrayList<>();
-        for (String c : OUTPUT.split("\\n\\n")) {
+        for (String c : output.split("\\n\\n")) {
             if (c.contains("Name")) {
                 list.add(extractGroup(c, "(\\s*Name\\s*: )(.*)(\\n)", 2));
             }
@@ -149,13 +149,13 @@ public final class NetshDriver extends WifiDriver {
 
     private String queryInterfaceProfile() {
         List<String> commands = buildArgs("show", "interface");
-        String OUTPUT;
+        String output;
         try {
-            OUTPUT = runCommand(commands);
+            output = runCommand(commands);
         } catch (CommandExecutionErrorException e) {
             return "";
         }
-        for (String c : OUTPUT.split("\\n\\n")) {
+        for (String c : output.split("\\n\\n")) {
             String name;
             try {
                 name = new String(extractGroup(c, "(\\s*Name\\s*: )(.*)(\\n)", 2).getBytes(), "UTF-8");
@@ -172,16 +172,16 @@ public final class NetshDriver extends WifiDriver {
     private List<String> listProfiles() {
         List<String> commands = buildArgs("show", "profiles");
         try {
-            String OUTPUT = runCommand(commands);
-            return parseProfiles(OUTPUT);
+            String output = runCommand(commands);
+            return parseProfiles(output);
         } catch (CommandExecutionErrorException e) {
             return new ArrayList<>(0);
         }
     }
 
-    private List<String> parseProfiles(String OUTPUT) {
+    private List<String> parseProfiles(String output) {
         List<String> list = new ArrayList<>();
-        for (String c : OUTPUT.split("\\n\\n")) {
+        for (String c : output.split("\\n\\n")) {
             if (c.contains("User profiles")) {
                 String[] lines = c.split("\\n");
                 for (String l : lines) {
