@@ -62,8 +62,8 @@ public final class NetshDriver extends WifiDriver {
         }
         ap.setProfile(profileName);
         // Add Profile
-        List<String> pofiles = listProfiles();
-        if (pofiles.contains(profileName)) {
+        List<String> profiles = listProfiles();
+        if (profiles.contains(profileName)) {
             LOGGER.info("Profile " + profileName + " has existed, it skips to add.");
         } else {
             LOGGER.info("Add Profile : " + profileName);
@@ -136,12 +136,12 @@ public final class NetshDriver extends WifiDriver {
             return name;
         }
         //Current Profile not found, query...
-        List<String> pofiles = listProfiles();
-        if (pofiles.isEmpty()) {
+        List<String> profiles = listProfiles();
+        if (profiles.isEmpty()) {
             // Profile not found.
             return "";
         } else {
-            String fName = pofiles.get(0);
+            String fName = profiles.get(0);
             LOGGER.fine("First Profile is " + fName);
             return DeviceAP.contains(fName) ? "" : fName;
         }
