@@ -25,17 +25,17 @@ public enum DeviceAP {
 		return ssidPattern;
 	}
 	
-	public final String getSsid(String bssid){
-		return ssidPattern+extractMac(bssid);
+	public final String getSsid(String deviceId){
+		return ssidPattern+extractMac(deviceId);
 	}
 	
-	public static DeviceAP of(String ssid) {
-		if(ssid==null){
+	public static DeviceAP of(String deviceId) {
+		if(deviceId==null){
 			return UNKNOWN;
 		}
 		
 		for(DeviceAP ap : DeviceAP.values()){
-			if(ssid.matches(ap.idPattern)){
+			if(deviceId.matches(ap.idPattern)){
 				return ap;
 			}
 		}
@@ -43,8 +43,8 @@ public enum DeviceAP {
 		return UNKNOWN;
 	}
 	
-	public final String getPassword(String mac){
-		return VersionUtil.md5(extractMac(mac)).substring(0,10).toLowerCase();
+	public final String getPassword(String deviceId){
+		return VersionUtil.md5(extractMac(deviceId)).substring(0,10).toLowerCase();
 	}
 	
 	public static boolean isValid(String ssid){
@@ -80,8 +80,8 @@ public enum DeviceAP {
 	}
 	
 	// The 12 MAC characters that follow the 4-character model and the 4 zero digits
-	public static String extractMac(String ssid) {
-		return ssid.substring(8, 20);
+	public static String extractMac(String deviceId) {
+		return deviceId.substring(8, 20);
 	}
 
 	// The 12 MAC characters that follow the 2-character SSID prefix
