@@ -7,9 +7,9 @@ public class MainAP implements Comparable<MainAP> {
 	private AuthType auth;
 	private EncryptType encrypt;
 
-	public MainAP(String profile, Integer quality, String auth, String encrypt) {
-		this.profile = profile;
-		this.ssid = profile;
+	public MainAP(String ssid, Integer quality, String auth, String encrypt) {
+		this.profile = ssid;
+		this.ssid = ssid;
 		this.quality = quality;
 		this.auth = AuthType.forName(auth);
 		this.encrypt = EncryptType.forName(encrypt);
