@@ -19,12 +19,10 @@ public enum RegexPattern {
 	}
 	
 	public final boolean isValid(String value){
-		boolean valid = false;
-		
-		if( TextUtil.isNotBlank((CharSequence) value) && value.matches(this.pattern)){
+		if( TextUtil.isNotBlank(value) && value.matches(this.pattern)){
 			return true;
 		}
 		
-		return valid;
+		return false;
 	}
 }
