@@ -116,9 +116,9 @@ public class WiFiDeviceAPI extends JApplet {
 
 	private String getCodeBaseUrl() {
 		String protocol = getCodeBase().getProtocol();
-		String authority = getCodeBase().getHost();
+		String host = getCodeBase().getHost();
 		try {
-			URL url = new URL(protocol, authority, getCodeBase().getPort(), "/");
+			URL url = new URL(protocol, host, getCodeBase().getPort(), "/");
 			return url.toString();
 		} catch (MalformedURLException e) {
 			LOGGER.log(Level.SEVERE, e.toString());
